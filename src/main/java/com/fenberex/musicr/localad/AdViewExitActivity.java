@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -78,6 +79,7 @@ public class AdViewExitActivity extends Activity {
     private NativeAdDetails nativeAd1 = null;
     private StartAppNativeAd startAppNativeAd = new StartAppNativeAd(this);
     private CardView top_ad;
+    private FirstReceiver firstReceiver = new FirstReceiver();
     private AdEventListener nativeAdListener = new AdEventListener() {
         @Override
         public void onReceiveAd(Ad ad) {
@@ -130,6 +132,8 @@ public class AdViewExitActivity extends Activity {
         mContext = AdViewExitActivity.this;
         Liner_Localad = (RelativeLayout) findViewById(R.id.ll_localad);
         Liner_Localad.setVisibility(View.GONE);
+        top_ad = (CardView) findViewById(R.id.top_ad);
+        registerReceiver(firstReceiver, new IntentFilter(ACTION_CLOSE));
         // Runs after Liner_Localad is assigned and hidden, so the local grid becomes visible only
         // when there is data to show.
         showStartApps();
@@ -614,6 +618,12 @@ public class AdViewExitActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(firstReceiver);
+        super.onDestroy();
     }
 
     /**

@@ -118,7 +118,7 @@ public class Splace_Activity extends AppCompatActivity {
 
         RequestParams rp = new RequestParams();
         rp.put("packagename", getApplicationContext().getPackageName());
-        client_snaptube.post("https://adservice-host.example/adservice/get_Creative_Apps.php",rp, new JsonHttpResponseHandler() {
+        client_snaptube.post(adServiceUrl() + "adservice/get_Creative_Apps.php",rp, new JsonHttpResponseHandler() {
 
                     @Override
 
@@ -574,6 +574,13 @@ public class Splace_Activity extends AppCompatActivity {
     }
 
     /**
+     * Base URL of the ad service, a setting in the default shared preferences.
+     */
+    private String adServiceUrl() {
+        return PreferenceManager.getDefaultSharedPreferences(mContext).getString("ad_service_url", "https://adservice-host.example/");
+    }
+
+    /**
      * Reports an impression for this package. The result is only kept in success_impression, and
      * failures are ignored.
      */
@@ -581,7 +588,7 @@ public class Splace_Activity extends AppCompatActivity {
 
         RequestParams rp = new RequestParams();
         rp.put("packagename", mContext.getPackageName());
-        client_updateImpression.post("https://adservice-host.example/localadservice/updateimpression.php", rp, new JsonHttpResponseHandler() {
+        client_updateImpression.post(adServiceUrl() + "localadservice/updateimpression.php", rp, new JsonHttpResponseHandler() {
 
             @Override
 

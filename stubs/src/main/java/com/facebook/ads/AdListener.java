@@ -1,0 +1,13 @@
+package com.facebook.ads;
+
+/** Stand-in for Audience Network's AdListener, the callbacks that every ad format shares. */
+public interface AdListener {
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
