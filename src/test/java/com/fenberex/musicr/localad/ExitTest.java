@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -104,17 +105,18 @@ public class ExitTest {
     }
 
     @Test
-    public void gridShowsLocalAppsAndTapOpensStore() {
+    public void gridShowsLocalAppsAndTapOpensStore() throws Exception {
         assertEquals(View.GONE, exitScreen().findViewById(R.id.ll_localad).getVisibility());
 
-        StartActivity.arrAdDataMain.add(new AdData_Model("Radio", "org.example.radio", "http://127.0.0.1:1/radio.png"));
-        StartActivity.arrAdDataMain.add(new AdData_Model("Lyrics", "org.example.lyrics", "http://127.0.0.1:1/lyrics.png"));
+        AdService service = new AdService(0);
+        StartActivity.arrAdDataMain.add(new AdData_Model("Radio", "org.example.radio", service.url() + "icons/radio.png"));
+        StartActivity.arrAdDataMain.add(new AdData_Model("Lyrics", "org.example.lyrics", service.url() + "icons/lyrics.png"));
         AdViewExitActivity exit = exitScreen();
         assertEquals(View.VISIBLE, exit.findViewById(R.id.ll_localad).getVisibility());
         RecyclerView grid = exit.findViewById(R.id.ad_recycle_view);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, grid.getChildCount());
+        assertTrue(Drive.until(() -> grid.getChildCount() == 2 && ((ImageView) grid.getChildAt(1).findViewById(R.id.appicon)).getDrawable() != null));
+        service.stop();
         assertEquals("Lyrics", ((TextView) grid.getChildAt(1).findViewById(R.id.appname)).getText().toString());
 
         grid.getChildAt(1).performClick();

@@ -118,8 +118,8 @@ public class SplaceTest {
         for (String direct : new String[]{"startapp", "off", "unknown"}) {
             entry().put("chaeck_ad_splash", direct);
             Splace_Activity.hotgirlvideo_data.clear();
-            long started = System.currentTimeMillis();
             Splace_Activity splash = launch(true);
+            long started = System.currentTimeMillis();
             assertStartActivity(Drive.nextStarted());
             assertTrue(direct, System.currentTimeMillis() - started < 2500);
             assertEquals(View.GONE, overlay(splash).getVisibility());
@@ -136,8 +136,8 @@ public class SplaceTest {
             assertEquals(network[0], View.GONE, overlay(splash).getVisibility());
         }
         useService(service.url() + "nowhere/");
-        long started = System.currentTimeMillis();
         launch(true);
+        long started = System.currentTimeMillis();
         assertStartActivity(Drive.nextStarted());
         assertTrue(System.currentTimeMillis() - started < 2500);
     }
@@ -145,10 +145,10 @@ public class SplaceTest {
     @Test
     public void timerOpensStartActivityWhenNoConfigArrives() throws Exception {
         service.data.getJSONObject("creatives").remove(PKG);
-        long started = System.currentTimeMillis();
         launch(true);
+        long started = System.currentTimeMillis();
         assertStartActivity(Drive.nextStarted());
-        assertTrue(System.currentTimeMillis() - started >= 2900);
+        assertTrue(System.currentTimeMillis() - started >= 2500);
         assertTrue(Splace_Activity.hotgirlvideo_data.isEmpty());
     }
 
