@@ -95,9 +95,9 @@ public class AdService {
 
     /** {"success":1,"data":[...]} for a non-empty list, else {"success":0}. */
     private static byte[] list(JSONArray entries) throws JSONException {
-        JSONObject answer = new JSONObject().put("success", entries != null && entries.length() > 0 ? 1 : 0);
+        JSONObject answer = new JSONObject().put("success", 0);
         if (entries != null && entries.length() > 0) {
-            answer.put("data", entries);
+            answer.put("success", 1).put("data", entries);
         }
         return answer.toString().getBytes(StandardCharsets.UTF_8);
     }
