@@ -537,6 +537,7 @@ public class AdViewExitActivity extends Activity {
         image_no = sheetview.findViewById(R.id.exit_no);
         image_yes.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                mBottomSheetDialog.dismiss();
                 // Every yes path ends on the thank-you screen. When an interstitial is loaded it
                 // is shown instead, and its close callback does the transition.
                 if (Splace_Activity.hotgirlvideo_data!=null)  {

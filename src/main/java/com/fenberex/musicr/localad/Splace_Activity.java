@@ -62,13 +62,12 @@ public class Splace_Activity extends AppCompatActivity {
      */
     int success=0;
     /**
-     * Static, so it survives finish() of this activity. Each successful fetch appends entries and
-     * never clears the old ones.
+     * Static, so it survives finish() of this activity. Each successful fetch replaces its entries.
      */
     public static ArrayList<Music_Model> hotgirlvideo_data = new ArrayList<>();
     private InterstitialAd interstitialAd;
     private Timer tm;
-    boolean isTimerStarted;
+    volatile boolean isTimerStarted;
     private Context mContext;
 
     AsyncHttpClient client_updateImpression = new AsyncHttpClient();
@@ -93,9 +92,8 @@ public class Splace_Activity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 try {
-                    // Nothing is started on SDK 21 or lower, and neither the fetch nor the timer
-                    // runs. Any exception thrown here is swallowed.
-                    if (Build.VERSION.SDK_INT > 21) {
+                    // Any exception thrown here is swallowed.
+                    if (Build.VERSION.SDK_INT >= 21) {
                         if (checkPermission()) {
                             getdata_Snaptube();
                             starttimer();
@@ -132,6 +130,7 @@ public class Splace_Activity extends AppCompatActivity {
                             // Any success value other than 1 loads nothing here. The fallback
                             // timer is still pending and will navigate.
                             if(success==1) {
+                                hotgirlvideo_data.clear();
                                 JSONArray ary = jSonObject.getJSONArray("data");
                                 for (int i = 0; i < ary.length(); i++) {
                                     JSONObject obj = ary.getJSONObject(i);
@@ -206,10 +205,7 @@ public class Splace_Activity extends AppCompatActivity {
 
                                     hotgirlvideo_data.add(hot_video);
                                 }
-                                // Only the first stored entry decides the splash provider. The
-                                // list is static and only ever appended to, so after a second
-                                // fetch in the same process index 0 is still the entry from the
-                                // first fetch.
+                                // Only the first stored entry decides the splash provider.
                                 if (hotgirlvideo_data.get(0).chaeck_ad_splash.equals("admob")){
 
                                     // The fallback timer is cancelled before the ad loads so it
@@ -259,15 +255,27 @@ public class Splace_Activity extends AppCompatActivity {
                                 }
                                 else if (hotgirlvideo_data.get(0).chaeck_ad_splash.equalsIgnoreCase("off")){
 
-                                    Intent	myintent = new Intent(Splace_Activity.this, StartActivity.class);
-                                    myintent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                                    startActivity(myintent);
-                                    finish();
+                                    if (tm!=null) {
+                                        tm.cancel();
+                                        tm.purge();
+                                    }
+                                    if (!isTimerStarted) {
+                                        Intent	myintent = new Intent(Splace_Activity.this, StartActivity.class);
+                                        myintent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                                        startActivity(myintent);
+                                        finish();
+                                    }
                                 }  else {
-                                    Intent	myintent = new Intent(Splace_Activity.this, StartActivity.class);
-                                    myintent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                                    startActivity(myintent);
-                                    finish();
+                                    if (tm!=null) {
+                                        tm.cancel();
+                                        tm.purge();
+                                    }
+                                    if (!isTimerStarted) {
+                                        Intent	myintent = new Intent(Splace_Activity.this, StartActivity.class);
+                                        myintent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                                        startActivity(myintent);
+                                        finish();
+                                    }
                                 }
                             }
                         } catch (JSONException e) {
@@ -279,11 +287,17 @@ public class Splace_Activity extends AppCompatActivity {
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
                         // On any HTTP or parse failure of the config request, the app moves on to
-                        // StartActivity without waiting for the timer.
-                        Intent	myintent = new Intent(Splace_Activity.this, StartActivity.class);
-                        myintent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                        startActivity(myintent);
-                        finish();
+                        // StartActivity without waiting for the timer, unless the timer already did.
+                        if (tm!=null) {
+                            tm.cancel();
+                            tm.purge();
+                        }
+                        if (!isTimerStarted) {
+                            Intent	myintent = new Intent(Splace_Activity.this, StartActivity.class);
+                            myintent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                            startActivity(myintent);
+                            finish();
+                        }
 
                         Log.e("Response : ",responseString);
 

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplaceTest {
@@ -97,6 +99,15 @@ public class SplaceTest {
         granted.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertStartActivity(Drive.nextStarted());
         assertTrue(granted.isFinishing());
+
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 21);
+        try {
+            launch(true);
+            assertStartActivity(Drive.nextStarted());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
@@ -123,6 +134,8 @@ public class SplaceTest {
             assertStartActivity(Drive.nextStarted());
             assertTrue(direct, System.currentTimeMillis() - started < 2500);
             assertEquals(View.GONE, overlay(splash).getVisibility());
+            Thread.sleep(3500);
+            assertNull(direct, shadowOf(app).getNextStartedActivity());
         }
     }
 
