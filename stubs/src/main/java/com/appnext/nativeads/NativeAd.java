@@ -19,9 +19,6 @@ public class NativeAd {
 
     private final String placementId;
     private NativeAdListener listener = new NativeAdListener();
-    private MediaView mediaView;
-    private View clickableView;
-    private NativeAdView nativeAdView;
 
     public NativeAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -66,14 +63,11 @@ public class NativeAd {
     }
 
     public void setMediaView(MediaView mediaView) {
-        this.mediaView = mediaView;
     }
 
     public void registerClickableViews(View view) {
-        clickableView = view;
     }
 
     public void setNativeAdView(NativeAdView nativeAdView) {
-        this.nativeAdView = nativeAdView;
     }
 }

@@ -15,8 +15,6 @@ public class NativeAd implements Ad {
 
     private final String placementId;
     private NativeAdListener listener;
-    private View adView;
-    private List<View> clickableViews;
 
     public NativeAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -61,12 +59,8 @@ public class NativeAd implements Ad {
     }
 
     public void registerViewForInteraction(View adView, MediaView mediaView, AdIconView adIconView, List<View> clickableViews) {
-        this.adView = adView;
-        this.clickableViews = clickableViews;
     }
 
     public void unregisterView() {
-        adView = null;
-        clickableViews = null;
     }
 }

@@ -18,11 +18,9 @@ import java.util.ArrayList;
  */
 public class StartAppNativeAd extends Ad {
 
-    private final Context context;
     private final ArrayList<NativeAdDetails> nativeAds = new ArrayList<>();
 
     public StartAppNativeAd(Context context) {
-        this.context = context;
     }
 
     public void loadAd(NativeAdPreferences preferences, AdEventListener listener) {
