@@ -140,35 +140,35 @@ public class AdViewExitActivity extends Activity {
         // Only the first config entry is read, and it picks one network per slot (exit
         // interstitial, native, banner). An unknown value loads nothing for that slot. A null or
         // empty list leaves only the local grid.
-        if (Splace_Activity.hotgirlvideo_data != null && Splace_Activity.hotgirlvideo_data.size() > 0) {
+        if (Splace_Activity.ad_config_data != null && Splace_Activity.ad_config_data.size() > 0) {
 
-            if (Splace_Activity.hotgirlvideo_data.get(0).check_ad_adview_exit.equals("admob")) {
-                loadAbmobinter();
-            } else if (Splace_Activity.hotgirlvideo_data.get(0).check_ad_adview_exit.equals("fb")) {
+            if (Splace_Activity.ad_config_data.get(0).check_ad_adview_exit.equals("admob")) {
+                loadAdmobinter();
+            } else if (Splace_Activity.ad_config_data.get(0).check_ad_adview_exit.equals("fb")) {
                 loadFbInter();
-            } else if (Splace_Activity.hotgirlvideo_data.get(0).check_ad_adview_exit.equals("appnext")) {
+            } else if (Splace_Activity.ad_config_data.get(0).check_ad_adview_exit.equals("appnext")) {
                 appnext_inter();
             }
 
-            if (Splace_Activity.hotgirlvideo_data.get(0).check_ad_native.equals("admob")) {
+            if (Splace_Activity.ad_config_data.get(0).check_ad_native.equals("admob")) {
                 admob_native();
-            } else if (Splace_Activity.hotgirlvideo_data.get(0).check_ad_native.equals("fb")) {
+            } else if (Splace_Activity.ad_config_data.get(0).check_ad_native.equals("fb")) {
                 Fb_loadNativeAd();
-            } else if (Splace_Activity.hotgirlvideo_data.get(0).check_ad_native.equals("appnext")) {
+            } else if (Splace_Activity.ad_config_data.get(0).check_ad_native.equals("appnext")) {
                 loadAppnextnative();
             }
             // The banner slot is handled separately from the interstitial and native keys, so all
             // three may load together.
-            if (Splace_Activity.hotgirlvideo_data.get(0).check_ad_banner.equals("startapp")) {
+            if (Splace_Activity.ad_config_data.get(0).check_ad_banner.equals("startapp")) {
                 top_ad.setVisibility(View.VISIBLE);
                 startAppMrecAd();
             }
         }
     }
 
-    private void loadAbmobinter() {
+    private void loadAdmobinter() {
         mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(getApplicationContext());
-        mInterstitialAd.setAdUnitId(Splace_Activity.hotgirlvideo_data.get(0).admob_interid);
+        mInterstitialAd.setAdUnitId(Splace_Activity.ad_config_data.get(0).admob_interid);
         mInterstitialAd.setAdListener(new AdListener() {
             public void onAdLoaded() {
             }
@@ -193,7 +193,7 @@ public class AdViewExitActivity extends Activity {
     }
 
     private void loadFbInter() {
-        interstitialAd = new InterstitialAd(AdViewExitActivity.this, Splace_Activity.hotgirlvideo_data.get(0).fb_inter4);
+        interstitialAd = new InterstitialAd(AdViewExitActivity.this, Splace_Activity.ad_config_data.get(0).fb_inter4);
         // An exception during setup leaves the ad unloaded, so the yes button falls through to the
         // direct exit.
         try {
@@ -237,7 +237,7 @@ public class AdViewExitActivity extends Activity {
     }
 
     public void appnext_inter() {
-        interstitial_Ad = new Interstitial(AdViewExitActivity.this, Splace_Activity.hotgirlvideo_data.get(0).appnext_inter_id);
+        interstitial_Ad = new Interstitial(AdViewExitActivity.this, Splace_Activity.ad_config_data.get(0).appnext_inter_id);
         interstitial_Ad.loadAd();
         interstitial_Ad.setOnAdClosedCallback(new OnAdClosed() {
             @Override
@@ -257,7 +257,7 @@ public class AdViewExitActivity extends Activity {
     }
 
     private void Fb_loadNativeAd() {
-        nativeAd = new NativeAd(AdViewExitActivity.this, Splace_Activity.hotgirlvideo_data.get(0).fb_native1);
+        nativeAd = new NativeAd(AdViewExitActivity.this, Splace_Activity.ad_config_data.get(0).fb_native1);
         nativeAd.setAdListener(new NativeAdListener() {
 
            @Override
@@ -343,8 +343,8 @@ public class AdViewExitActivity extends Activity {
         try {
             // Initialized with the configured app id before the loader is built from the
             // configured native unit id.
-            MobileAds.initialize(this, Splace_Activity.hotgirlvideo_data.get(0).admob_appid);
-            AdLoader.Builder builder = new AdLoader.Builder(this, Splace_Activity.hotgirlvideo_data.get(0).admob_nativeid);
+            MobileAds.initialize(this, Splace_Activity.ad_config_data.get(0).admob_appid);
+            AdLoader.Builder builder = new AdLoader.Builder(this, Splace_Activity.ad_config_data.get(0).admob_nativeid);
 
             AdLoader adLoader = builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
@@ -381,7 +381,7 @@ public class AdViewExitActivity extends Activity {
             appnext_nativ_container.setVisibility(View.GONE);
 
             com.appnext.nativeads.NativeAd nativeAd = new com.appnext.nativeads.NativeAd(this,
-                    Splace_Activity.hotgirlvideo_data.get(0).appnext_native_id);
+                    Splace_Activity.ad_config_data.get(0).appnext_native_id);
 
             //set the privacy color
             nativeAd.setPrivacyPolicyColor(0);
@@ -540,9 +540,9 @@ public class AdViewExitActivity extends Activity {
                 mBottomSheetDialog.dismiss();
                 // Every yes path ends on the thank-you screen. When an interstitial is loaded it
                 // is shown instead, and its close callback does the transition.
-                if (Splace_Activity.hotgirlvideo_data!=null)  {
-                    if (Splace_Activity.hotgirlvideo_data.size() > 0) {
-                        if (Splace_Activity.hotgirlvideo_data.get(0).check_ad_adview_exit.equals("admob")) {
+                if (Splace_Activity.ad_config_data!=null)  {
+                    if (Splace_Activity.ad_config_data.size() > 0) {
+                        if (Splace_Activity.ad_config_data.get(0).check_ad_adview_exit.equals("admob")) {
                             // mInterstitialAd is only created when onCreate saw "admob" in this
                             // same key, so this branch relies on the config list not changing
                             // while the activity is open.
@@ -553,7 +553,7 @@ public class AdViewExitActivity extends Activity {
                                 startActivity(intent);
                                 finish();
                             }
-                        } else if (Splace_Activity.hotgirlvideo_data.get(0).check_ad_adview_exit.equals("fb")) {
+                        } else if (Splace_Activity.ad_config_data.get(0).check_ad_adview_exit.equals("fb")) {
                             // interstitialAd stays null unless the "fb" key chose it in onCreate,
                             // so it is checked before use.
                             if (interstitialAd != null && interstitialAd.isAdLoaded()) {
@@ -563,7 +563,7 @@ public class AdViewExitActivity extends Activity {
                                 startActivity(intent);
                                 finish();
                             }
-                        } else if (Splace_Activity.hotgirlvideo_data.get(0).check_ad_adview_exit.equals("appnext")) {
+                        } else if (Splace_Activity.ad_config_data.get(0).check_ad_adview_exit.equals("appnext")) {
                             // Like the "admob" branch, interstitial_Ad exists only because
                             // onCreate saw "appnext" in the same key.
                             if (interstitial_Ad.isAdLoaded()) {
@@ -573,14 +573,14 @@ public class AdViewExitActivity extends Activity {
                                 startActivity(intent);
                                 finish();
                             }
-                        } else if (Splace_Activity.hotgirlvideo_data.get(0).check_ad_adview_exit.equals("startapp")) {
+                        } else if (Splace_Activity.ad_config_data.get(0).check_ad_adview_exit.equals("startapp")) {
                             // The thank-you screen is started and this activity finished before
                             // the StartApp ad is shown.
                             Intent intent = new Intent(AdViewExitActivity.this, App_Thanku.class);
                             startActivity(intent);
                             finish();
                             StartAppAd.showAd(AdViewExitActivity.this);
-                        } else if (Splace_Activity.hotgirlvideo_data.get(0).check_ad_adview_exit.equals("off")) {
+                        } else if (Splace_Activity.ad_config_data.get(0).check_ad_adview_exit.equals("off")) {
                             Intent intent = new Intent(AdViewExitActivity.this, App_Thanku.class);
                             startActivity(intent);
                             finish();

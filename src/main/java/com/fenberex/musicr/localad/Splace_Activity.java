@@ -64,7 +64,7 @@ public class Splace_Activity extends AppCompatActivity {
     /**
      * Static, so it survives finish() of this activity. Each successful fetch replaces its entries.
      */
-    public static ArrayList<Music_Model> hotgirlvideo_data = new ArrayList<>();
+    public static ArrayList<Music_Model> ad_config_data = new ArrayList<>();
     private InterstitialAd interstitialAd;
     private Timer tm;
     volatile boolean isTimerStarted;
@@ -109,7 +109,7 @@ public class Splace_Activity extends AppCompatActivity {
     }
 
     /**
-     * Posts the package name and stores the returned entries in hotgirlvideo_data. It then routes
+     * Posts the package name and stores the returned entries in ad_config_data. It then routes
      * to the provider named in chaeck_ad_splash of the first entry.
      */
     private void getdata_Snaptube() {
@@ -130,7 +130,7 @@ public class Splace_Activity extends AppCompatActivity {
                             // Any success value other than 1 loads nothing here. The fallback
                             // timer is still pending and will navigate.
                             if(success==1) {
-                                hotgirlvideo_data.clear();
+                                ad_config_data.clear();
                                 JSONArray ary = jSonObject.getJSONArray("data");
                                 for (int i = 0; i < ary.length(); i++) {
                                     JSONObject obj = ary.getJSONObject(i);
@@ -169,44 +169,44 @@ public class Splace_Activity extends AppCompatActivity {
                                     String fb_native1 = obj.getString("fb_native1");
 
 
-                                    Music_Model hot_video = new Music_Model();
-                                    hot_video.setCheck_native(check_native);
-                                    hot_video.setNative_url(native_url);
-                                    hot_video.setPackagename(packagename);
-                                    hot_video.setStartapp(startapp);
-                                    hot_video.setAdmob_appid(admob_appid);
-                                    hot_video.setAdmob_splash_interid(admob_splash_interid);
-                                    hot_video.setAdmob_interid(admob_interid);
-                                    hot_video.setAdmob_nativeid(admob_nativeid);
-                                    hot_video.setAdmob_bannerid(admob_bannerid);
+                                    Music_Model ad_config = new Music_Model();
+                                    ad_config.setCheck_native(check_native);
+                                    ad_config.setNative_url(native_url);
+                                    ad_config.setPackagename(packagename);
+                                    ad_config.setStartapp(startapp);
+                                    ad_config.setAdmob_appid(admob_appid);
+                                    ad_config.setAdmob_splash_interid(admob_splash_interid);
+                                    ad_config.setAdmob_interid(admob_interid);
+                                    ad_config.setAdmob_nativeid(admob_nativeid);
+                                    ad_config.setAdmob_bannerid(admob_bannerid);
 
-                                    hot_video.setAppnext_inter_id(appnext_inter_id);
-                                    hot_video.setAppnext_native_id(appnext_native_id);
-                                    hot_video.setAppnext_banner_id(appnext_banner_id);
+                                    ad_config.setAppnext_inter_id(appnext_inter_id);
+                                    ad_config.setAppnext_native_id(appnext_native_id);
+                                    ad_config.setAppnext_banner_id(appnext_banner_id);
 
-                                    hot_video.setGamezop_url(gamezop_url);
-                                    hot_video.setCheck_gamezop_btn(check_gamezop_btn);
-                                    hot_video.setCheck_ad_banner(check_ad_banner);
-                                    hot_video.setCheck_ad_native(check_ad_native);
-                                    hot_video.setChaeck_ad_splash(chaeck_ad_splash);
-                                    hot_video.setCheck_ad_start_inter(check_ad_start_inter);
-                                    hot_video.setCheck_ad_taptostart_inter(check_ad_taptostart_inter);
-                                    hot_video.setCheck_ad_adview_exit(check_ad_adview_exit);
+                                    ad_config.setGamezop_url(gamezop_url);
+                                    ad_config.setCheck_gamezop_btn(check_gamezop_btn);
+                                    ad_config.setCheck_ad_banner(check_ad_banner);
+                                    ad_config.setCheck_ad_native(check_ad_native);
+                                    ad_config.setChaeck_ad_splash(chaeck_ad_splash);
+                                    ad_config.setCheck_ad_start_inter(check_ad_start_inter);
+                                    ad_config.setCheck_ad_taptostart_inter(check_ad_taptostart_inter);
+                                    ad_config.setCheck_ad_adview_exit(check_ad_adview_exit);
 
-                                    hot_video.setFb_inter1(fb_inter1);
-                                    hot_video.setFb_inter2(fb_inter2);
-                                    hot_video.setFb_inter3(fb_inter3);
-                                    hot_video.setFb_inter4(fb_inter4);
-                                    hot_video.setFb_inter4(fb_inter4);
-                                    hot_video.setFb_native_banner1(fb_native_banner1);
-                                    hot_video.setFb_native_banner2(fb_native_banner2);
-                                    hot_video.setFb_native_banner3(fb_native_banner3);
-                                    hot_video.setFb_native1(fb_native1);
+                                    ad_config.setFb_inter1(fb_inter1);
+                                    ad_config.setFb_inter2(fb_inter2);
+                                    ad_config.setFb_inter3(fb_inter3);
+                                    ad_config.setFb_inter4(fb_inter4);
+                                    ad_config.setFb_inter4(fb_inter4);
+                                    ad_config.setFb_native_banner1(fb_native_banner1);
+                                    ad_config.setFb_native_banner2(fb_native_banner2);
+                                    ad_config.setFb_native_banner3(fb_native_banner3);
+                                    ad_config.setFb_native1(fb_native1);
 
-                                    hotgirlvideo_data.add(hot_video);
+                                    ad_config_data.add(ad_config);
                                 }
                                 // Only the first stored entry decides the splash provider.
-                                if (hotgirlvideo_data.get(0).chaeck_ad_splash.equals("admob")){
+                                if (ad_config_data.get(0).chaeck_ad_splash.equals("admob")){
 
                                     // The fallback timer is cancelled before the ad loads so it
                                     // cannot open StartActivity while the ad is still loading or
@@ -221,7 +221,7 @@ public class Splace_Activity extends AppCompatActivity {
                                     if (!isTimerStarted) {
                                         Admob_callSplashAd();
                                     }
-                                }else if (hotgirlvideo_data.get(0).chaeck_ad_splash.equalsIgnoreCase("fb")){
+                                }else if (ad_config_data.get(0).chaeck_ad_splash.equalsIgnoreCase("fb")){
 
                                     if (tm!=null) {
                                     tm.cancel();
@@ -230,7 +230,7 @@ public class Splace_Activity extends AppCompatActivity {
                                     if (!isTimerStarted) {
                                         loadfbinter();
                                     }
-                                }else if (hotgirlvideo_data.get(0).chaeck_ad_splash.equalsIgnoreCase("appnext")){
+                                }else if (ad_config_data.get(0).chaeck_ad_splash.equalsIgnoreCase("appnext")){
 
                                     if (tm!=null) {
                                         tm.cancel();
@@ -239,7 +239,7 @@ public class Splace_Activity extends AppCompatActivity {
                                     if (!isTimerStarted) {
                                     appnext_inter();
                                     }
-                                }else if (hotgirlvideo_data.get(0).chaeck_ad_splash.equals("startapp")){
+                                }else if (ad_config_data.get(0).chaeck_ad_splash.equals("startapp")){
                                     // "startapp" shows no interstitial here and moves on directly,
                                     // unless the timer already did.
                                     if (tm!=null) {
@@ -253,7 +253,7 @@ public class Splace_Activity extends AppCompatActivity {
                                         finish();
                                     }
                                 }
-                                else if (hotgirlvideo_data.get(0).chaeck_ad_splash.equalsIgnoreCase("off")){
+                                else if (ad_config_data.get(0).chaeck_ad_splash.equalsIgnoreCase("off")){
 
                                     if (tm!=null) {
                                         tm.cancel();
@@ -316,7 +316,7 @@ public class Splace_Activity extends AppCompatActivity {
      */
     public void appnext_inter() {
 
-        appnextinterstitial = new Interstitial(this, hotgirlvideo_data.get(0).appnext_inter_id);
+        appnextinterstitial = new Interstitial(this, ad_config_data.get(0).appnext_inter_id);
 
         try {
             appnextinterstitial.setOnAdClickedCallback(new OnAdClicked() {
@@ -379,7 +379,7 @@ public class Splace_Activity extends AppCompatActivity {
     public void loadfbinter(){
 
         // Only fb_inter1 is used for the splash interstitial.
-        interstitialAd = new InterstitialAd(this,hotgirlvideo_data.get(0).fb_inter1);
+        interstitialAd = new InterstitialAd(this,ad_config_data.get(0).fb_inter1);
         interstitialAd.loadAd();
 
         try {
@@ -446,7 +446,7 @@ public class Splace_Activity extends AppCompatActivity {
 
         mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         try {
-            mInterstitialAd.setAdUnitId(hotgirlvideo_data.get(0).admob_splash_interid);
+            mInterstitialAd.setAdUnitId(ad_config_data.get(0).admob_splash_interid);
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {

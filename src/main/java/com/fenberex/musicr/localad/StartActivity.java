@@ -33,8 +33,8 @@ public class StartActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
-        if (Splace_Activity.hotgirlvideo_data.size() > 0 && Splace_Activity.hotgirlvideo_data.get(0).check_native) {
-            getLocalApps(Splace_Activity.hotgirlvideo_data.get(0).native_url);
+        if (Splace_Activity.ad_config_data.size() > 0 && Splace_Activity.ad_config_data.get(0).check_native) {
+            getLocalApps(Splace_Activity.ad_config_data.get(0).native_url);
         }
     }
 

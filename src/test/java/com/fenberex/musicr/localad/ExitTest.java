@@ -43,7 +43,7 @@ public class ExitTest {
 
     @Before
     public void clearData() {
-        Splace_Activity.hotgirlvideo_data.clear();
+        Splace_Activity.ad_config_data.clear();
         StartActivity.arrAdDataMain.clear();
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
@@ -60,7 +60,7 @@ public class ExitTest {
         entry.setFb_native1("fb-native-1");
         entry.setAppnext_inter_id("appnext-inter-1");
         entry.setAppnext_native_id("appnext-native-1");
-        Splace_Activity.hotgirlvideo_data.add(entry);
+        Splace_Activity.ad_config_data.add(entry);
         return entry;
     }
 
@@ -145,7 +145,7 @@ public class ExitTest {
         assertEquals(View.VISIBLE, exit.findViewById(R.id.admobmediumnative).getVisibility());
         assertEquals("AdMob native admob-native-1", text(exit, R.id.admobmediumnative));
 
-        Splace_Activity.hotgirlvideo_data.clear();
+        Splace_Activity.ad_config_data.clear();
         config("off", "fb", "off");
         exit = Robolectric.buildActivity(AdViewExitActivity.class).create().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -155,7 +155,7 @@ public class ExitTest {
         assertEquals("Install fb-native-1", text(exit, R.id.native_ad_call_to_action));
         assertEquals(View.GONE, exit.findViewById(R.id.top_ad).getVisibility());
 
-        Splace_Activity.hotgirlvideo_data.clear();
+        Splace_Activity.ad_config_data.clear();
         config("off", "appnext", "off");
         exit = Robolectric.buildActivity(AdViewExitActivity.class).create().get();
         assertEquals(View.GONE, exit.findViewById(R.id.appnext_nativ_container).getVisibility());
@@ -168,7 +168,7 @@ public class ExitTest {
     @Test
     public void yesShowsLoadedInterstitialThenThanks() {
         for (String network : new String[]{"admob", "fb", "appnext"}) {
-            Splace_Activity.hotgirlvideo_data.clear();
+            Splace_Activity.ad_config_data.clear();
             config(network, "off", "off");
             AdViewExitActivity exit = exitScreen();
             shadowOf(Looper.getMainLooper()).idle();
@@ -184,7 +184,7 @@ public class ExitTest {
     public void yesWithoutLoadedAdThanksAtOnce() {
         String[][] configs = {{"admob", ""}, {"fb", ""}, {"appnext", ""}, {"startapp", "x"}, {"off", "x"}, {"unknown", "x"}, null};
         for (String[] exitConfig : configs) {
-            Splace_Activity.hotgirlvideo_data.clear();
+            Splace_Activity.ad_config_data.clear();
             if (exitConfig != null) {
                 Music_Model entry = config(exitConfig[0], "off", "off");
                 entry.setAdmob_interid(exitConfig[1]);

@@ -45,7 +45,7 @@ public class SplaceTest {
     public void startService() throws Exception {
         service = new AdService(0);
         useService(service.url());
-        Splace_Activity.hotgirlvideo_data.clear();
+        Splace_Activity.ad_config_data.clear();
     }
 
     @After
@@ -114,13 +114,13 @@ public class SplaceTest {
     public void configIsKeptAndRoutesByFirstEntry() throws Exception {
         for (String network : new String[]{"admob", "fb", "appnext"}) {
             entry().put("chaeck_ad_splash", network);
-            Splace_Activity.hotgirlvideo_data.clear();
+            Splace_Activity.ad_config_data.clear();
             Splace_Activity splash = launch(true);
             assertTrue(network, Drive.until(() -> overlay(splash).getVisibility() == View.VISIBLE));
             assertStartActivity(Drive.nextStarted());
             assertEquals(View.GONE, overlay(splash).getVisibility());
         }
-        Music_Model kept = Splace_Activity.hotgirlvideo_data.get(0);
+        Music_Model kept = Splace_Activity.ad_config_data.get(0);
         assertTrue(kept.check_native);
         assertEquals(service.url() + "localapps/" + PKG, kept.native_url);
         assertEquals("fb-native-1", kept.fb_native1);
@@ -128,7 +128,7 @@ public class SplaceTest {
 
         for (String direct : new String[]{"startapp", "off", "unknown"}) {
             entry().put("chaeck_ad_splash", direct);
-            Splace_Activity.hotgirlvideo_data.clear();
+            Splace_Activity.ad_config_data.clear();
             Splace_Activity splash = launch(true);
             long started = System.currentTimeMillis();
             assertStartActivity(Drive.nextStarted());
@@ -143,7 +143,7 @@ public class SplaceTest {
     public void adLoadErrorOrHttpFailureOpensStartActivity() throws Exception {
         for (String[] network : new String[][]{{"admob", "admob_splash_interid"}, {"fb", "fb_inter1"}, {"appnext", "appnext_inter_id"}}) {
             entry().put("chaeck_ad_splash", network[0]).put(network[1], "");
-            Splace_Activity.hotgirlvideo_data.clear();
+            Splace_Activity.ad_config_data.clear();
             Splace_Activity splash = launch(true);
             assertStartActivity(Drive.nextStarted());
             assertEquals(network[0], View.GONE, overlay(splash).getVisibility());
@@ -162,7 +162,7 @@ public class SplaceTest {
         long started = System.currentTimeMillis();
         assertStartActivity(Drive.nextStarted());
         assertTrue(System.currentTimeMillis() - started >= 2500);
-        assertTrue(Splace_Activity.hotgirlvideo_data.isEmpty());
+        assertTrue(Splace_Activity.ad_config_data.isEmpty());
     }
 
     @Test
