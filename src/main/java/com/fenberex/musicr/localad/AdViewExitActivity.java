@@ -108,8 +108,8 @@ public class AdViewExitActivity extends Activity {
     private void startAppMrecAd() {
         // These views are looked up only when the banner key is "startapp". Both listener
         // callbacks check them for null.
-        imgFreeApp = (ImageView) findViewById(R.id.imgFreeApp);
-        txtFreeApp = (TextView) findViewById(R.id.txtFreeApp);
+        imgFreeApp = findViewById(R.id.imgFreeApp);
+        txtFreeApp = findViewById(R.id.txtFreeApp);
 
         if (txtFreeApp != null)
             txtFreeApp.setText("Loading Native Ad...");
@@ -130,9 +130,9 @@ public class AdViewExitActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.adview_layout_exit);
         mContext = AdViewExitActivity.this;
-        Liner_Localad = (RelativeLayout) findViewById(R.id.ll_localad);
+        Liner_Localad = findViewById(R.id.ll_localad);
         Liner_Localad.setVisibility(View.GONE);
-        top_ad = (CardView) findViewById(R.id.top_ad);
+        top_ad = findViewById(R.id.top_ad);
         registerReceiver(firstReceiver, new IntentFilter(ACTION_CLOSE));
         // Runs after Liner_Localad is assigned and hidden, so the local grid becomes visible only
         // when there is data to show.
@@ -297,7 +297,7 @@ public class AdViewExitActivity extends Activity {
     private void inflateAd(NativeAd nativeAd) {
         // Unregister last ad
         nativeAd.unregisterView();
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(AdViewExitActivity.this);
         // Inflated with attachToRoot false so the container's layout params apply, then added
         // explicitly on the next line.
@@ -308,13 +308,13 @@ public class AdViewExitActivity extends Activity {
         LinearLayout adChoicesContainer = findViewById(R.id.native_ad_container);
         AdChoicesView adChoicesView = new AdChoicesView(this, nativeAd, true);
         adChoicesContainer.addView(adChoicesView, 0);
-        AdIconView nativeAdIcon = (AdIconView) findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) findViewById(R.id.native_ad_title);
-        com.facebook.ads.MediaView nativeAdMedia = (com.facebook.ads.MediaView) findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView) findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) findViewById(R.id.native_ad_call_to_action);
+        AdIconView nativeAdIcon = findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = findViewById(R.id.native_ad_title);
+        com.facebook.ads.MediaView nativeAdMedia = findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = findViewById(R.id.native_ad_call_to_action);
         // Setting the Text
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
         nativeAdBody.setText(nativeAd.getAdBodyText());
@@ -366,7 +366,7 @@ public class AdViewExitActivity extends Activity {
 
     private void loadAppnextnative() {
         try {
-            appnext_nativ_container = (LinearLayout) findViewById(R.id.appnext_nativ_container);
+            appnext_nativ_container = findViewById(R.id.appnext_nativ_container);
 
             // The unit is wrapped in a NativeAdView before it is added to the container.
             ad_view = (RelativeLayout) LayoutInflater.from(getApplicationContext())
@@ -456,7 +456,7 @@ public class AdViewExitActivity extends Activity {
         }
         if (mainLoad)
         {
-            ad_recycle_view = (RecyclerView) findViewById(R.id.ad_recycle_view);
+            ad_recycle_view = findViewById(R.id.ad_recycle_view);
             // Layout is frozen so the grid keeps its first arrangement and does not scroll.
             ad_recycle_view.setHasFixedSize(true);
             ad_recycle_view.setLayoutFrozen(true);

@@ -86,7 +86,7 @@ public class Splace_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_splace__screen);
         mContext = Splace_Activity.this;
         isTimerStarted =false;
-        showingAd = (LinearLayout) findViewById(R.id.showingAd);
+        showingAd = findViewById(R.id.showingAd);
         // Keeps the splash on screen for 3000 ms before the permission check, the ad config fetch
         // and the fallback timer start.
         new Handler().postDelayed(new Runnable() {
