@@ -303,11 +303,10 @@ public class AdViewExitActivity extends Activity {
         // explicitly on the next line.
         adView = (LinearLayout) inflater.inflate(R.layout.fb_ad_unit, nativeAdContainer, false);
         nativeAdContainer.addView(adView);
-        // This is the same container as above. Inserting at index 0 puts AdChoices before the ad
-        // unit, so the container holds [AdChoicesView, adView].
-        LinearLayout adChoicesContainer = findViewById(R.id.native_ad_container);
+        // Inserting at index 0 puts AdChoices before the ad unit, so the container holds
+        // [AdChoicesView, adView].
         AdChoicesView adChoicesView = new AdChoicesView(this, nativeAd, true);
-        adChoicesContainer.addView(adChoicesView, 0);
+        nativeAdContainer.addView(adChoicesView, 0);
         AdIconView nativeAdIcon = findViewById(R.id.native_ad_icon);
         TextView nativeAdTitle = findViewById(R.id.native_ad_title);
         com.facebook.ads.MediaView nativeAdMedia = findViewById(R.id.native_ad_media);
@@ -465,9 +464,7 @@ public class AdViewExitActivity extends Activity {
             GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
             layoutManager.setOrientation(GridLayoutManager.VERTICAL);
             ad_recycle_view.setLayoutManager(layoutManager); // set LayoutManager to RecyclerView
-            AdViewAdapter_Start adapter;
-            adapter = new AdViewAdapter_Start(mContext);
-            ad_recycle_view.setAdapter(adapter);
+            ad_recycle_view.setAdapter(new AdViewAdapter_Start(mContext));
             ItemClickSupport.addTo(ad_recycle_view).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
                 @Override
                 public void onItemClicked(RecyclerView recyclerView, int position, View v) {

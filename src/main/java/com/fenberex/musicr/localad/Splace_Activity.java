@@ -125,13 +125,12 @@ public class Splace_Activity extends AppCompatActivity {
                         Log.e("Response_add", response.toString());
 
                         try {
-                            JSONObject jSonObject = new JSONObject(String.valueOf(response));
-                            success = jSonObject.getInt("success");
+                            success = response.getInt("success");
                             // Any success value other than 1 loads nothing here. The fallback
                             // timer is still pending and will navigate.
                             if(success==1) {
                                 ad_config_data.clear();
-                                JSONArray ary = jSonObject.getJSONArray("data");
+                                JSONArray ary = response.getJSONArray("data");
                                 for (int i = 0; i < ary.length(); i++) {
                                     JSONObject obj = ary.getJSONObject(i);
 
@@ -196,7 +195,6 @@ public class Splace_Activity extends AppCompatActivity {
                                     ad_config.setFb_inter1(fb_inter1);
                                     ad_config.setFb_inter2(fb_inter2);
                                     ad_config.setFb_inter3(fb_inter3);
-                                    ad_config.setFb_inter4(fb_inter4);
                                     ad_config.setFb_inter4(fb_inter4);
                                     ad_config.setFb_native_banner1(fb_native_banner1);
                                     ad_config.setFb_native_banner2(fb_native_banner2);
@@ -611,8 +609,7 @@ public class Splace_Activity extends AppCompatActivity {
                 Log.e("ResponseImpression : ", response.toString());
 
                 try {
-                    JSONObject jSonObject = new JSONObject(String.valueOf(response));
-                    success_impression = jSonObject.getInt("success");
+                    success_impression = response.getInt("success");
                 } catch (JSONException e) {
 
                     e.printStackTrace();
