@@ -93,7 +93,7 @@ public class Splace_Activity extends AppCompatActivity {
             public void run() {
                 try {
                     // Any exception thrown here is swallowed.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         if (checkPermission()) {
                             getdata_Snaptube();
                             starttimer();
