@@ -101,7 +101,7 @@ public class SplaceTest {
         assertTrue(granted.isFinishing());
 
         int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 21);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP);
         try {
             launch(true);
             assertStartActivity(Drive.nextStarted());
